@@ -1,0 +1,35 @@
+// Stand-in for the Bukkit API: the static face of the one running server.
+package org.bukkit;
+
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.Recipe;
+import org.bukkit.plugin.PluginManager;
+
+public final class Bukkit {
+  private static Server server;
+
+  private Bukkit() {}
+
+  public static Server getServer() { return server; }
+
+  public static void setServer(Server server) { Bukkit.server = server; }
+
+  public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }
+
+  public static World getWorld(String name) { return server.getWorld(name); }
+
+  public static PluginManager getPluginManager() { return server.getPluginManager(); }
+
+  public static boolean addRecipe(Recipe recipe) { return server.addRecipe(recipe); }
+
+  public static Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
+    return server.createInventory(owner, type, title);
+  }
+
+  public static Inventory createInventory(InventoryHolder owner, int size, String title) {
+    return server.createInventory(owner, size, title);
+  }
+}
