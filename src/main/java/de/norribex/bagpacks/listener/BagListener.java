@@ -87,9 +87,10 @@ public class BagListener
   @EventHandler
   public void onClick(InventoryClickEvent e)
   {
-    // Views titled "§a" plus the clicker's name are read-only, because every click in them is
-    // cancelled.
-    if (e.getWhoClicked().getOpenInventory().getTitle().startsWith("§a" + e.getWhoClicked().getName())) {
+    // The /bmanage views, titled "§a<name>'s BagPacks", are read-only, because every click in them
+    // is cancelled.
+    if (e.getWhoClicked().getOpenInventory().getTitle().startsWith("§a") && 
+      e.getWhoClicked().getOpenInventory().getTitle().endsWith("'s BagPacks")) {
       e.setCancelled(true);
     }
   }
@@ -149,11 +150,11 @@ public class BagListener
         String Time = tm.format(today1);
         SimpleDateFormat date = new SimpleDateFormat("dd.MM.yyyy");
         String data = date.format(new Date());
-        // Time is stored as "HH:mm:ss" and date as "dd.MM.yyyy". The size is always recorded as
-        // "SmallBagPack" here.
+        // Time is stored as "HH:mm:ss" and date as "dd.MM.yyyy". The size is "BigBackPack" for the
+        // enchanted big bag, as Bget records it, and "SmallBagPack" otherwise.
         c.set("bagpack.att.time", Time);
         c.set("bagpack.att.date", data);
-        c.set("bagpack.att.size", "SmallBagPack");
+        c.set("bagpack.att.size", e.getCurrentItem().getItemMeta().hasEnchants() ? "BigBackPack" : "SmallBagPack");
         try
         {
           c.save(f);

@@ -47,8 +47,9 @@ public class Bget
       p.updateInventory();
     } else {
       p.sendMessage("§6[SimpleBags] §2You dont have enough persmission! §6[simplebags.get]");
+      return false;
     }
-    // The bag file is written whether or not the item was given.
+    // The bag file is written only when the item was given.
     File f = new File("plugins/BagPacks/PlayerBags", 
       p.getName() + (String)bagPack.getItemMeta().getLore().get(0) + ".yml");
     YamlConfiguration c = YamlConfiguration.loadConfiguration(f);

@@ -83,7 +83,7 @@ public class Bmanage implements CommandExecutor {
 						// display here.
 						bagmeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', name));
 						// An absent attribute is concatenated as the text null.
-						bagmeta.setLore(Arrays.asList("Path: "+ file.getPath(),"Time: "+ time,"Date: "+ date,"Size: "+ size));
+						bagmeta.setLore(Arrays.asList("Path: "+ f.getPath(),"Time: "+ time,"Date: "+ date,"Size: "+ size));
 						bag.setItemMeta(bagmeta);
 								
 						inv.addItem(bag);			
@@ -142,7 +142,7 @@ public class Bmanage implements CommandExecutor {
 						date = yml.getString("bagpack.att.date");
 								
 						bagmeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', name));
-						bagmeta.setLore(Arrays.asList("Path: "+ file.getPath(),"Time: "+ time,"Date: "+ date,"Size: "+ size));
+						bagmeta.setLore(Arrays.asList("Path: "+ f.getPath(),"Time: "+ time,"Date: "+ date,"Size: "+ size));
 						bag.setItemMeta(bagmeta);
 								
 						inv.addItem(bag);			
