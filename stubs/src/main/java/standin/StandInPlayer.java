@@ -13,7 +13,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
-class StandInPlayer implements Player {
+public class StandInPlayer implements Player {
   private final String name;
   private final StandInServer server;
   final StandInInventory inventory = new StandInInventory("Inventory", 36);

@@ -135,7 +135,7 @@ public class StandInServer implements Server, PluginManager {
     return true;
   }
 
-  StandInPlayer player(String name) {
+  public StandInPlayer player(String name) {
     if (!players.containsKey(name)) {
       players.put(name, new StandInPlayer(name, this));
     }
