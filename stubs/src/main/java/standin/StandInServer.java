@@ -143,12 +143,11 @@ public class StandInServer implements Server, PluginManager {
   }
 
   private void act(StandInPlayer p, String verb, String[] args, String line) {
-    String me = "[" + p.getName() + "] ";
     ItemStack hand = p.getItemInHand();
     if (verb.startsWith("/")) {
       PluginCommand command = commands.get(verb.substring(1).toLowerCase());
       if (command == null) {
-        out.println(me + "Unknown command.");
+        p.sendMessage("Unknown command.");
       } else {
         command.execute(p, verb.substring(1), args);
       }
@@ -172,7 +171,7 @@ public class StandInServer implements Server, PluginManager {
       InventoryClickEvent click = new InventoryClickEvent(p, p.top().get(slot));
       callEvent(click);
       if (click.isCancelled()) {
-        out.println(me + "click cancelled, nothing changed");
+        p.sendMessage("click cancelled, nothing changed");
       } else {
         p.top().set(slot, item);
       }
@@ -180,28 +179,28 @@ public class StandInServer implements Server, PluginManager {
       p.close();
     } else if (verb.equals("place") || verb.equals("drop")) {
       if (hand.getType() == Material.AIR) {
-        out.println(me + "nothing in hand");
+        p.sendMessage("nothing in hand");
       } else if (verb.equals("drop")) {
         p.inventory.set(p.held, null);
         ground.add(() -> hand);
-        out.println(me + "dropped " + describe(hand));
+        p.sendMessage("dropped " + describe(hand));
       } else {
         BlockPlaceEvent place = new BlockPlaceEvent(p, new Block() {}, hand);
         callEvent(place);
         if (place.isCancelled() || !place.canBuild()) {
-          out.println(me + "place cancelled");
+          p.sendMessage("place cancelled");
         } else {
           hand.setAmount(hand.getAmount() - 1);
           p.inventory.set(p.held, hand.getAmount() > 0 ? hand : null);
-          out.println(me + "placed " + hand.getType());
+          p.sendMessage("placed " + hand.getType());
         }
       }
     } else if (verb.equals("show")) {
-      out.println(me + "view: " + p.getOpenInventory().getTitle());
+      p.sendMessage("view: " + p.getOpenInventory().getTitle());
       if (p.open != null) {
         show(p.open);
       }
-      out.println(me + "inventory (holding slot " + p.held + "):");
+      p.sendMessage("inventory (holding slot " + p.held + "):");
       show(p.inventory);
     } else {
       out.println("? cannot read: " + line);
@@ -234,15 +233,15 @@ public class StandInServer implements Server, PluginManager {
         CraftItemEvent craft = new CraftItemEvent(p, result);
         callEvent(craft);
         if (craft.isCancelled()) {
-          out.println("[" + p.getName() + "] craft cancelled");
+          p.sendMessage("craft cancelled");
         } else {
           p.inventory.addItem(result);
-          out.println("[" + p.getName() + "] crafted " + describe(result));
+          p.sendMessage("crafted " + describe(result));
         }
         return;
       }
     }
-    out.println("[" + p.getName() + "] no recipe matches");
+    p.sendMessage("no recipe matches");
   }
 
   private void despawn() {
