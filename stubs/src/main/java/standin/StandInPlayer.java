@@ -53,14 +53,14 @@ public class StandInPlayer implements Player {
   public StandInInventory getInventory() { return inventory; }
 
   public InventoryView openInventory(Inventory inventory) {
-    close();
+    closeInventory();
     open = (StandInInventory) inventory;
     server.out.println("* " + name + " opens " + open.getName());
     server.callEvent(new InventoryOpenEvent(open, this));
     return getOpenInventory();
   }
 
-  void close() {
+  public void closeInventory() {
     if (open != null) {
       server.out.println("* " + name + " closes " + open.getName());
       server.callEvent(new InventoryCloseEvent(open, this));

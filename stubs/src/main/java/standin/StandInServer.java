@@ -13,6 +13,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -112,6 +113,11 @@ public class StandInServer implements Server, PluginManager {
     for (Plugin plugin : plugins) {
       plugin.onDisable();
     }
+    // As a server stops: the plug-ins' listeners go, then the players leave, closing their views.
+    handlers.clear();
+    for (StandInPlayer p : players.values()) {
+      p.closeInventory();
+    }
   }
 
   // Acts on one console line; false for stop.
@@ -156,7 +162,9 @@ public class StandInServer implements Server, PluginManager {
     } else if (verb.equals("perm")) {
       p.permissions.add(args[0].toLowerCase());
     } else if (verb.equals("craft")) {
-      craft(p, materials(args));
+      craft(p, materials(args), 1, false);
+    } else if (verb.equals("shiftcraft")) {
+      craft(p, materials(Arrays.copyOfRange(args, 1, args.length)), Integer.parseInt(args[0]), true);
     } else if (verb.equals("hold")) {
       int slot = Integer.parseInt(args[0]);
       if (slot < 0 || slot > 8) {
@@ -168,7 +176,7 @@ public class StandInServer implements Server, PluginManager {
     } else if (verb.equals("put")) {
       int slot = Integer.parseInt(args[0]);
       ItemStack item = new ItemStack(materials(args[1])[0], args.length > 2 ? Integer.parseInt(args[2]) : 1);
-      InventoryClickEvent click = new InventoryClickEvent(p, p.top().get(slot));
+      InventoryClickEvent click = new InventoryClickEvent(p, p.top().get(slot), false);
       callEvent(click);
       if (click.isCancelled()) {
         p.sendMessage("click cancelled, nothing changed");
@@ -176,7 +184,7 @@ public class StandInServer implements Server, PluginManager {
         p.top().set(slot, item);
       }
     } else if (verb.equals("close")) {
-      p.close();
+      p.closeInventory();
     } else if (verb.equals("place") || verb.equals("drop")) {
       if (hand.getType() == Material.AIR) {
         p.sendMessage("nothing in hand");
@@ -219,7 +227,8 @@ public class StandInServer implements Server, PluginManager {
   }
 
   // The shapeless recipe with just these ingredients gives its result, unless the event is cancelled.
-  private void craft(StandInPlayer p, Material[] grid) {
+  // A shift-click takes the result as often as the grid holds each ingredient.
+  private void craft(StandInPlayer p, Material[] grid, int times, boolean shiftClick) {
     List<Material> given = new ArrayList<Material>(Arrays.asList(grid));
     Collections.sort(given);
     for (Recipe recipe : recipes) {
@@ -230,11 +239,12 @@ public class StandInServer implements Server, PluginManager {
       Collections.sort(needed);
       if (needed.equals(given)) {
         ItemStack result = recipe.getResult();
-        CraftItemEvent craft = new CraftItemEvent(p, result);
+        CraftItemEvent craft = new CraftItemEvent(p, result, shiftClick);
         callEvent(craft);
         if (craft.isCancelled()) {
           p.sendMessage("craft cancelled");
         } else {
+          result.setAmount(times);
           p.inventory.addItem(result);
           p.sendMessage("crafted " + describe(result));
         }
@@ -279,7 +289,9 @@ public class StandInServer implements Server, PluginManager {
 
   public ConsoleCommandSender getConsoleSender() { return console; }
 
-  public World getWorld(String name) { return name.equals("world") ? world : null; }
+  public List<World> getWorlds() { return Collections.singletonList(world); }
+
+  public Collection<StandInPlayer> getOnlinePlayers() { return players.values(); }
 
   public PluginManager getPluginManager() { return this; }
 

@@ -15,6 +15,7 @@ import org.bukkit.Difficulty;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -33,8 +34,8 @@ public class BagPack
   {
     Bukkit.getConsoleSender().sendMessage("§3[BagPacks] Das Plugin wird gestartet..");
     
-    // Needs a loaded world named "world" at enable time.
-    Bukkit.getWorld("world").setDifficulty(Difficulty.PEACEFUL);
+    // The main world, whatever its name, is the first loaded.
+    Bukkit.getWorlds().get(0).setDifficulty(Difficulty.PEACEFUL);
     
     Bukkit.getPluginManager().registerEvents(new BagListener(), this);
     
@@ -261,6 +262,10 @@ public class BagPack
   public void onDisable()
   {
     Bukkit.getConsoleSender().sendMessage("§3[BagPacks] Das Plugin wird beendet..");
+    // Open bag views are closed while the listener is still registered, so their contents are saved.
+    for (Player p : Bukkit.getOnlinePlayers()) {
+      p.closeInventory();
+    }
     BagListener.ReEnable(false);
   }
 }

@@ -29,6 +29,9 @@ class BagListenerTest
     delete(BAGS);
     assertTrue(type("p " + BIG).contains(", §d[SURVIVAL], §2[BigBagPack]]"));
     assertEquals("BigBackPack", bag(0).getString("bagpack.att.size"));
+    delete(BAGS);
+    assertTrue(type("p shiftcraft 2" + SMALL.substring(5)).contains("craft cancelled"));
+    assertFalse(BAGS.exists());
   }
   
   @Test
@@ -39,6 +42,11 @@ class BagListenerTest
     assertEquals(27, content.size());
     assertEquals(Material.DIAMOND, ((ItemStack)content.get(4)).getType());
     assertEquals(3, ((ItemStack)content.get(4)).getAmount());
+    type("p use", "p put 5 apple", "p hold 1", "p close", "p hold 0", "p use", "p put 6 dirt");
+    stop();
+    content = (List<?>)bag(0).get("inventory.content");
+    assertEquals(Material.APPLE, ((ItemStack)content.get(5)).getType());
+    assertEquals(Material.DIRT, ((ItemStack)content.get(6)).getType());
   }
   
   @Test

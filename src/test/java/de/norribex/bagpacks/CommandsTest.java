@@ -46,6 +46,8 @@ class CommandsTest
     assertTrue(type("q /bmanage p").contains("[q] §6[SimpleBags] §2You dont have enough persmission! §6[simplebags.manage.other]"));
     assertTrue(type("q perm simplebags.manage.other", "q /bmanage nobody").contains("§2This Player dont has BagPacks!"));
     assertTrue(type("q /bmanage p").contains("* q opens §ap's BagPacks"));
+    type("pa " + SMALL);
+    assertEquals(2, type("p /bmanage", "p show").split("Path: ").length - 1);
   }
   
   @Test

@@ -1,7 +1,11 @@
 // Stand-in for the Bukkit API: the static face of the one running server.
 package org.bukkit;
 
+import java.util.Collection;
+import java.util.List;
+
 import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -19,7 +23,9 @@ public final class Bukkit {
 
   public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }
 
-  public static World getWorld(String name) { return server.getWorld(name); }
+  public static List<World> getWorlds() { return server.getWorlds(); }
+
+  public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
 
   public static PluginManager getPluginManager() { return server.getPluginManager(); }
 

@@ -1,8 +1,12 @@
 // Stand-in for the Bukkit API: what the plug-in asks of its server.
 package org.bukkit;
 
+import java.util.Collection;
+import java.util.List;
+
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -12,7 +16,9 @@ import org.bukkit.plugin.PluginManager;
 public interface Server {
   ConsoleCommandSender getConsoleSender();
 
-  World getWorld(String name);
+  List<World> getWorlds();
+
+  Collection<? extends Player> getOnlinePlayers();
 
   PluginManager getPluginManager();
 

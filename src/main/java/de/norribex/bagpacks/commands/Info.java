@@ -16,6 +16,10 @@ import de.norribex.bagpacks.listener.BagListener;
 public class Info implements CommandExecutor {
 
 	public boolean onCommand(CommandSender sender, Command command, String commandLabel, String[] args) {
+		if(!(sender instanceof Player)) {
+			sender.sendMessage("§6[SimpleBags] §2Only players can use this command!");
+			return false;
+		}
 		Player player = (Player) sender;
 		
 		if(player.getItemInHand().hasItemMeta() && player.getItemInHand().getItemMeta().hasLore()
@@ -28,6 +32,7 @@ public class Info implements CommandExecutor {
 			player.sendMessage("§6[SimpleBags] §2Size: §e" + yml.getString("bagpack.att.size"));
 			player.sendMessage("§6[SimpleBags] §2Date: §e" + yml.getString("bagpack.att.date"));
 			player.sendMessage("§6[SimpleBags] §2Time: §e" + yml.getString("bagpack.att.time"));
+			return true;
 		} else {
 			player.sendMessage("§6[SimpleBags] §2You dont have a BagPack in your hand!");
 		}

@@ -7,7 +7,9 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import org.bukkit.Bukkit;
@@ -41,6 +43,9 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class BagListener
   implements Listener
 {
+  // The id of the bag behind each player's open bag view, kept from open to close.
+  private final Map<String, String> openBags = new HashMap<String, String>();
+  
   @EventHandler
   public void dsö(InventoryOpenEvent e)
   {
@@ -51,6 +56,8 @@ public class BagListener
         {
           // The item in hand is taken as the bag behind this view. Lore line 0 is its id and line
           // 1 its type.
+          openBags.put(e.getPlayer().getName(), 
+            (String)e.getPlayer().getItemInHand().getItemMeta().getLore().get(0));
           restore((Player)e.getPlayer(), e.getInventory(), 
             (String)e.getPlayer().getItemInHand().getItemMeta().getLore().get(0), 
             (String)e.getPlayer().getItemInHand().getItemMeta().getLore().get(1));
@@ -72,9 +79,9 @@ public class BagListener
         ItemStack[] i = e.getInventory().getContents();
         try
         {
-          // Contents go to the file keyed by lore line 0 of the item in hand when the view closes.
-          save(i, (Player)e.getPlayer(), 
-            (String)e.getPlayer().getItemInHand().getItemMeta().getLore().get(0));
+          // Contents go to the file of the bag that was in hand when the view opened, even if it
+          // has left the hand since.
+          save(i, (Player)e.getPlayer(), openBags.remove(e.getPlayer().getName()));
         }
         catch (IOException e1)
         {
@@ -117,6 +124,12 @@ public class BagListener
       ItemMeta i;
       if (e.getCurrentItem().getItemMeta().hasDisplayName())
       {
+        // One shift-click crafts several bags from one result, so they would share one id and file.
+        if (e.isShiftClick() && e.getCurrentItem().getItemMeta().getDisplayName().equals("§2BagPack"))
+        {
+          e.setCancelled(true);
+          return;
+        }
         // the first lore line holds the bag id used in the bag's file name
         int r = new Random().nextInt();
         // An unenchanted "§2BagPack" gets two lore lines and opens as 27 slots. An enchanted one

@@ -28,7 +28,11 @@ public class Bget
 {
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
   {
-    // Assumes the sender is a player.
+    if (!(sender instanceof Player))
+    {
+      sender.sendMessage("§6[SimpleBags] §2Only players can use this command!");
+      return false;
+    }
     Player p = (Player)sender;
     
     ItemStack bagPack = new ItemStack(Material.CHEST);
@@ -69,7 +73,6 @@ public class Bget
     {
       e.printStackTrace();
     }
-    // Returning false makes Bukkit also send the command's usage text.
-    return false;
+    return true;
   }
 }

@@ -3,6 +3,7 @@ package de.norribex.bagpacks.listener;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.util.Arrays;
+import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -27,6 +28,10 @@ public class Bmanage implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, final String[] args) {
+		if(!(sender instanceof Player)) {
+			sender.sendMessage("§6[SimpleBags] §2Only players can use this command!");
+			return false;
+		}
 		Player player = (Player) sender;
 		
 		// Listing another player's bags needs simplebags.manage.other, while listing your own has
@@ -40,12 +45,12 @@ public class Bmanage implements CommandExecutor {
 				// The field keeps its value between calls, so it is cleared before the filter
 				// counts matches.
 				accepted = 0;
-				// bag files are named after their owner, so match by name prefix
+				// bag files are named after their owner followed by the bag id
 				File[] list = file.listFiles(new FilenameFilter() {
 					
 					@Override
 					public boolean accept(File dir, String name) {	
-						if(name.startsWith(args[0])) {
+						if(name.matches(Pattern.quote(args[0]) + "-?[0-9]+\\.yml")) {
 							accepted++;
 							return true;
 						}
@@ -91,7 +96,7 @@ public class Bmanage implements CommandExecutor {
 							
 					player.openInventory(inv);
 							
-					return false;
+					return true;
 					
 				} else {
 					player.sendMessage("§6[SimpleBags] §2This Player dont has BagPacks!");
@@ -111,7 +116,7 @@ public class Bmanage implements CommandExecutor {
 					
 					@Override
 					public boolean accept(File dir, String name) {	
-						if(name.startsWith(player.getName())) {
+						if(name.matches(Pattern.quote(player.getName()) + "-?[0-9]+\\.yml")) {
 							accepted++;
 							return true;
 						}
@@ -150,7 +155,7 @@ public class Bmanage implements CommandExecutor {
 							
 					player.openInventory(inv);
 							
-					return false;
+					return true;
 					
 				} else {
 					player.sendMessage("§6[SimpleBags] §2You dont have BagPacks!");

@@ -17,6 +17,10 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class Brename implements CommandExecutor {
 
 	public boolean onCommand(CommandSender sender, Command command, String commandLabel, String[] args) {
+		if(!(sender instanceof Player)) {
+			sender.sendMessage("§6[SimpleBags] §2Only players can use this command!");
+			return false;
+		}
 		Player player = (Player) sender;
 		
 		// Only the first argument becomes the name, so it is a single word.
@@ -47,6 +51,7 @@ public class Brename implements CommandExecutor {
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
+								return true;
 							}				
 						}
 					}

@@ -10,4 +10,6 @@ public interface HumanEntity extends LivingEntity {
   ItemStack getItemInHand();
 
   InventoryView getOpenInventory();
+
+  void closeInventory();
 }

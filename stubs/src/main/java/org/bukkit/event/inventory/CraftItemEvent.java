@@ -5,7 +5,7 @@ import org.bukkit.entity.HumanEntity;
 import org.bukkit.inventory.ItemStack;
 
 public class CraftItemEvent extends InventoryClickEvent {
-  public CraftItemEvent(HumanEntity whoClicked, ItemStack result) {
-    super(whoClicked, result);
+  public CraftItemEvent(HumanEntity whoClicked, ItemStack result, boolean shiftClick) {
+    super(whoClicked, result, shiftClick);
   }
 }
