@@ -41,9 +41,9 @@ public class BagPack
     
     // true selects the "loaded" wording of the startup summary. onDisable passes false for the
     // "saved" wording.
-    BagListener.ReEnable(true);
+    BagListener.printSummary(true);
     
-    recipses();
+    recipes();
     cmds();
   }
   
@@ -59,7 +59,7 @@ public class BagPack
    * Builds both recipes from plugins/BagPacks/config.yml. If the file is absent, it writes default
    * ingredient lists and uses them. Both recipes are registered at the end either way.
    */
-  private void recipses()
+  private void recipes()
   {
     ItemStack bagPack = new ItemStack(Material.CHEST);
     ItemMeta bagPackM = bagPack.getItemMeta();
@@ -266,6 +266,6 @@ public class BagPack
     for (Player p : Bukkit.getOnlinePlayers()) {
       p.closeInventory();
     }
-    BagListener.ReEnable(false);
+    BagListener.printSummary(false);
   }
 }

@@ -47,9 +47,9 @@ public class BagListener
   private final Map<String, String> openBags = new HashMap<String, String>();
   
   @EventHandler
-  public void dsö(InventoryOpenEvent e)
+  public void onOpen(InventoryOpenEvent e)
   {
-    // Bag views are recognised only by the title prefix "§eBagPack", which onInt sets.
+    // Bag views are recognised only by the title prefix "§eBagPack", which onInteract sets.
     if ((e.getInventory() != null) && (e.getInventory().getName() != null)) {
       if (e.getInventory().getName().startsWith("§eBagPack")) {
         try
@@ -71,7 +71,7 @@ public class BagListener
   }
   
   @EventHandler
-  public void ds(InventoryCloseEvent e)
+  public void onClose(InventoryCloseEvent e)
   {
     if ((e.getInventory() != null) && (e.getInventory().getName() != null)) {
       if (e.getInventory().getName().startsWith("§eBagPack"))
@@ -103,7 +103,7 @@ public class BagListener
   }
   
   @EventHandler
-  public void onE(CraftItemEvent e)
+  public void onCraft(CraftItemEvent e)
   {
     ItemStack bagPack = new ItemStack(Material.CHEST);
     ItemMeta bagPackM = bagPack.getItemMeta();
@@ -139,7 +139,7 @@ public class BagListener
         {
           i = e.getCurrentItem().getItemMeta();
           i.getItemFlags().clear();
-          // Lore line 1, "§d[SURVIVAL]", is the marker that onInt and onDespawn look for.
+          // Lore line 1, "§d[SURVIVAL]", is the marker that onInteract and onDespawn look for.
           i.setLore(Arrays.asList(new String[] { r + "", "§d[SURVIVAL]" }));
           e.getCurrentItem().setItemMeta(i);
           ((Player)e.getWhoClicked()).updateInventory();
@@ -184,7 +184,7 @@ public class BagListener
    * Only counts bag files and their stored slot entries, then prints a summary. Nothing is loaded
    * or saved. Each file counts as one player, even when one player owns several bags.
    */
-  public static void ReEnable(boolean ends)
+  public static void printSummary(boolean loaded)
   {
     File file = new File("plugins/BagPacks/PlayerBags");
     int playerCount = 0;
@@ -211,7 +211,7 @@ public class BagListener
         }
         playerCount++;
       }
-      if (ends) {
+      if (loaded) {
         Bukkit.getConsoleSender().sendMessage(
           "§6[BagPacks] Es wurden die BagPacks von " + playerCount + " Spielern geladen mit insgesamt " + 
           itemCount + " Items!");
@@ -230,7 +230,7 @@ public class BagListener
   @EventHandler
   public void onPlace(BlockPlaceEvent e)
   {
-    getAllBacksFrom(e.getPlayer());
+    getAllBagsFrom(e.getPlayer());
     if ((e.getBlock() != null) && (e.getItemInHand() != null) && (e.getItemInHand().hasItemMeta()) && 
       (e.getItemInHand().getItemMeta().hasDisplayName()) && 
       (e.getItemInHand().getItemMeta().getDisplayName().equals("§eBagPack")))
@@ -248,13 +248,13 @@ public class BagListener
   }
   
   @EventHandler
-  public void onD(EntityDeathEvent e)
+  public void onDeath(EntityDeathEvent e)
   {
     boolean pe = e.getEntity() instanceof Player;
   }
   
   @EventHandler
-  public void onInt(PlayerInteractEvent e)
+  public void onInteract(PlayerInteractEvent e)
   {
     if ((e.getItem() != null) && (e.getItem().hasItemMeta()) && 
       (e.getItem().getItemMeta().hasLore()) && (e.getItem().getItemMeta().getLore().size() > 1) && 
@@ -327,7 +327,7 @@ public class BagListener
     }
   }
   
-  public void getAllBacksFrom(Player p) {}
+  public void getAllBagsFrom(Player p) {}
   
   /**
    * Returns the file only if it resolves directly inside PlayerBags. A name or id with path parts,

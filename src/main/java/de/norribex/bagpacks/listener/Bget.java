@@ -41,7 +41,7 @@ public class Bget
     
     bagPackM.addEnchant(Enchantment.DURABILITY, 1, true);
     
-    // A random int becomes the id in lore line 0. onInt and onDespawn accept "§d[CREATIVE]" just
+    // A random int becomes the id in lore line 0. onInteract and onDespawn accept "§d[CREATIVE]" just
     // like "§d[SURVIVAL]".
     bagPackM.setLore(Arrays.asList(new String[] { new Random().nextInt() + "", "§d[CREATIVE]", "§2[BigBagPack]" }));
     
