@@ -14,7 +14,6 @@ import java.util.Random;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
@@ -33,7 +32,6 @@ import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
@@ -57,10 +55,10 @@ public class BagListener
           // The item in hand is taken as the bag behind this view. Lore line 0 is its id and line
           // 1 its type.
           openBags.put(e.getPlayer().getName(), 
-            (String)e.getPlayer().getItemInHand().getItemMeta().getLore().get(0));
+            e.getPlayer().getItemInHand().getItemMeta().getLore().get(0));
           restore((Player)e.getPlayer(), e.getInventory(), 
-            (String)e.getPlayer().getItemInHand().getItemMeta().getLore().get(0), 
-            (String)e.getPlayer().getItemInHand().getItemMeta().getLore().get(1));
+            e.getPlayer().getItemInHand().getItemMeta().getLore().get(0), 
+            e.getPlayer().getItemInHand().getItemMeta().getLore().get(1));
         }
         catch (IOException e1)
         {
@@ -105,20 +103,6 @@ public class BagListener
   @EventHandler
   public void onCraft(CraftItemEvent e)
   {
-    ItemStack bagPack = new ItemStack(Material.CHEST);
-    ItemMeta bagPackM = bagPack.getItemMeta();
-    bagPackM.setDisplayName("§2BagPack");
-    bagPack.setItemMeta(bagPackM);
-    ShapelessRecipe bga = new ShapelessRecipe(bagPack);
-    bga.addIngredient(Material.LEATHER);
-    bga.addIngredient(Material.LEATHER);
-    bga.addIngredient(Material.LEATHER);
-    bga.addIngredient(Material.LEATHER);
-    bga.addIngredient(Material.LEATHER);
-    bga.addIngredient(Material.LEATHER);
-    bga.addIngredient(Material.LEATHER);
-    bga.addIngredient(Material.IRON_BLOCK);
-    bga.addIngredient(Material.CHEST);
     if (e.getCurrentItem().hasItemMeta())
     {
       ItemMeta i;
@@ -205,7 +189,6 @@ public class BagListener
             (ItemStack[])content.toArray(new ItemStack[0])).length;
           for (int k = 0; k < stackCount; k++)
           {
-            ItemStack ii = stacks[k];
             itemCount++;
           }
         }
@@ -244,13 +227,11 @@ public class BagListener
   @EventHandler
   public void onHit(EntityDamageByEntityEvent e)
   {
-    boolean pe = e.getEntity() instanceof Player;
   }
   
   @EventHandler
   public void onDeath(EntityDeathEvent e)
   {
-    boolean pe = e.getEntity() instanceof Player;
   }
   
   @EventHandler
@@ -258,8 +239,8 @@ public class BagListener
   {
     if ((e.getItem() != null) && (e.getItem().hasItemMeta()) && 
       (e.getItem().getItemMeta().hasLore()) && (e.getItem().getItemMeta().getLore().size() > 1) && 
-      ((((String)e.getItem().getItemMeta().getLore().get(1)).equals("§d[SURVIVAL]")) || 
-      (((String)e.getItem().getItemMeta().getLore().get(1)).equals("§d[CREATIVE]"))))
+      ((e.getItem().getItemMeta().getLore().get(1).equals("§d[SURVIVAL]")) || 
+      (e.getItem().getItemMeta().getLore().get(1).equals("§d[CREATIVE]"))))
     {
       Inventory i;
       // Two lore lines give a 27-slot chest. A third line, the big bag, gives 54 slots.
@@ -269,7 +250,7 @@ public class BagListener
         // match.
         i = Bukkit.createInventory(
           null, InventoryType.CHEST, 
-          "§eBagPack - " + getName(e.getPlayer().getName(), (String)e.getItem().getItemMeta().getLore().get(0)));
+          "§eBagPack - " + getName(e.getPlayer().getName(), e.getItem().getItemMeta().getLore().get(0)));
         e.getPlayer().openInventory(i);
         // Denying both results and cancelling keeps the chest item from being placed and the
         // clicked block from being used.
@@ -281,7 +262,7 @@ public class BagListener
       {
         i = Bukkit.createInventory(
           null, 54, 
-          "§eBagPack - " + getName(e.getPlayer().getName(), (String)e.getItem().getItemMeta().getLore().get(0)));
+          "§eBagPack - " + getName(e.getPlayer().getName(), e.getItem().getItemMeta().getLore().get(0)));
         e.getPlayer().openInventory(i);
         e.setUseItemInHand(Event.Result.DENY);
         e.setUseInteractedBlock(Event.Result.DENY);
@@ -297,8 +278,8 @@ public class BagListener
     {
       ItemStack i = e.getEntity().getItemStack();
       if ((i.hasItemMeta()) && (i.getItemMeta().hasLore()) && (i.getItemMeta().getLore().size() > 1) && 
-        ((((String)i.getItemMeta().getLore().get(1)).equals("§d[SURVIVAL]")) || 
-        (((String)i.getItemMeta().getLore().get(1)).equals("§d[CREATIVE]")))) {
+        ((i.getItemMeta().getLore().get(1).equals("§d[SURVIVAL]")) || 
+        (i.getItemMeta().getLore().get(1).equals("§d[CREATIVE]")))) {
         // Bag items on the ground never despawn, so the bag and its stored id stay in the world.
         e.setCancelled(true);
       }

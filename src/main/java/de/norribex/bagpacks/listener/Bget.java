@@ -55,7 +55,7 @@ public class Bget
     }
     // The bag file is written only when the item was given.
     File f = new File("plugins/BagPacks/PlayerBags", 
-      p.getName() + (String)bagPack.getItemMeta().getLore().get(0) + ".yml");
+      p.getName() + bagPack.getItemMeta().getLore().get(0) + ".yml");
     YamlConfiguration c = YamlConfiguration.loadConfiguration(f);
     Date today1 = Calendar.getInstance().getTime();
     DateFormat tm = new SimpleDateFormat("HH:mm:ss");

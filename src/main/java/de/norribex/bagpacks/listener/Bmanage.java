@@ -78,7 +78,7 @@ public class Bmanage implements CommandExecutor {
 						String time = null;
 								
 						if(yml.getString("bagpack.name") != null) {
-							name = ""+yml.getString("bagpack.name");
+							name = yml.getString("bagpack.name");
 						}
 						size = yml.getString("bagpack.att.size");
 						time = yml.getString("bagpack.att.time");
@@ -140,7 +140,7 @@ public class Bmanage implements CommandExecutor {
 						String time = null;
 								
 						if(yml.getString("bagpack.name") != null) {
-							name = ""+yml.getString("bagpack.name");
+							name = yml.getString("bagpack.name");
 						}
 						size = yml.getString("bagpack.att.size");
 						time = yml.getString("bagpack.att.time");
