@@ -144,13 +144,13 @@ public class BagListener
         YamlConfiguration c = YamlConfiguration.loadConfiguration(f);
         Date today1 = Calendar.getInstance().getTime();
         DateFormat tm = new SimpleDateFormat("HH:mm:ss");
-        String Time = tm.format(today1);
-        SimpleDateFormat date = new SimpleDateFormat("dd.MM.yyyy");
-        String data = date.format(new Date());
+        String time = tm.format(today1);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
+        String date = dateFormat.format(new Date());
         // Time is stored as "HH:mm:ss" and date as "dd.MM.yyyy". The size is "BigBackPack" for the
         // enchanted big bag, as Bget records it, and "SmallBagPack" otherwise.
-        c.set("bagpack.att.time", Time);
-        c.set("bagpack.att.date", data);
+        c.set("bagpack.att.time", time);
+        c.set("bagpack.att.date", date);
         c.set("bagpack.att.size", e.getCurrentItem().getItemMeta().hasEnchants() ? "BigBackPack" : "SmallBagPack");
         try
         {
@@ -179,8 +179,8 @@ public class BagListener
       int length = (files = file.listFiles()).length;
       for (int i = 0; i < length; i++)
       {
-        File filee = files[i];
-        YamlConfiguration c = YamlConfiguration.loadConfiguration(filee);
+        File f = files[i];
+        YamlConfiguration c = YamlConfiguration.loadConfiguration(f);
         List content = (List)c.get("inventory.content");
         if (content != null)
         {
@@ -343,13 +343,13 @@ public class BagListener
       return "§c(Unnamed)";
     }
     YamlConfiguration c = YamlConfiguration.loadConfiguration(f);
-    String s2;
+    String name;
     if (c.getString("bagpack.name") != null) {
-      s2 = ChatColor.translateAlternateColorCodes('&', c.getString("bagpack.name"));
+      name = ChatColor.translateAlternateColorCodes('&', c.getString("bagpack.name"));
     } else {
-      s2 = "§c(Unnamed)";
+      name = "§c(Unnamed)";
     }
-    return s2;
+    return name;
   }
   
   /**

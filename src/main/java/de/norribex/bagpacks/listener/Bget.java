@@ -59,11 +59,11 @@ public class Bget
     YamlConfiguration c = YamlConfiguration.loadConfiguration(f);
     Date today1 = Calendar.getInstance().getTime();
     DateFormat tm = new SimpleDateFormat("HH:mm:ss");
-    String Time = tm.format(today1);
-    SimpleDateFormat date = new SimpleDateFormat("dd.MM.yyyy");
-    String data = date.format(new Date());
-    c.set("bagpack.att.time", Time);
-    c.set("bagpack.att.date", data);
+    String time = tm.format(today1);
+    SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
+    String date = dateFormat.format(new Date());
+    c.set("bagpack.att.time", time);
+    c.set("bagpack.att.date", date);
     c.set("bagpack.att.size", "BigBackPack");
     try
     {
