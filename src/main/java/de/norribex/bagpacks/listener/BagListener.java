@@ -54,10 +54,9 @@ public class BagListener
         {
           // The item in hand is taken as the bag behind this view. Lore line 0 is its id and line
           // 1 its type.
-          openBags.put(e.getPlayer().getName(), 
-            e.getPlayer().getItemInHand().getItemMeta().getLore().get(0));
-          restore((Player)e.getPlayer(), e.getInventory(), 
-            e.getPlayer().getItemInHand().getItemMeta().getLore().get(0), 
+          String bagId = e.getPlayer().getItemInHand().getItemMeta().getLore().get(0);
+          openBags.put(e.getPlayer().getName(), bagId);
+          restore((Player)e.getPlayer(), e.getInventory(), bagId, 
             e.getPlayer().getItemInHand().getItemMeta().getLore().get(1));
         }
         catch (IOException e1)
